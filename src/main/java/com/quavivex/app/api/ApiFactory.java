@@ -1,0 +1,11 @@
+package com.quavivex.app.api;
+
+import com.quavivex.http.HttpClientFactory;
+
+public final class ApiFactory {
+
+    public static ApiService createApi() {
+        return HttpClientFactory.create(ApiService.class, "http://server.example/api/");
+    }
+
+}
