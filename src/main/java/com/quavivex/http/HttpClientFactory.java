@@ -19,7 +19,7 @@ import retrofit2.converter.fastjson.FastJsonConverterFactory;
  */
 public final class HttpClientFactory {
 
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.b("application/json");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json");
 
     private static final Logger logger = Logger.getLogger(HttpClientFactory.class);
 
@@ -54,13 +54,13 @@ public final class HttpClientFactory {
 
         // 初始化OkHttp
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-        httpBuilder.b(60000L, TimeUnit.MILLISECONDS);
-        httpBuilder.c(60000L, TimeUnit.MILLISECONDS);
-        httpBuilder.a(60000L, TimeUnit.MILLISECONDS);
-        httpBuilder.a(new RequestInterceptor());
-        httpBuilder.a(logging);
+        httpBuilder.readTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpBuilder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpBuilder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
+        httpBuilder.addInterceptor(new RequestInterceptor());
+        httpBuilder.addInterceptor(logging);
 
-        return httpBuilder.a();
+        return httpBuilder.build();
     }
 
 }

@@ -23,6 +23,8 @@ import com.quavivex.app.common.base.BaseActivity;
 import com.quavivex.http.HttpClientFactory;
 import com.quavivex.http.Result;
 
+import io.reactivex.schedulers.Schedulers;
+
 import okhttp3.RequestBody;
 
 import org.apache.log4j.Logger;
@@ -50,16 +52,16 @@ public class LoginActivity extends BaseActivity {
         requestParams.put("client", "1");
 
         //日志中不输出密码
-        JSONObject loggedParams = new JSONObject(requestParams);
+        JSONObject loggedParams = (JSONObject) requestParams.clone();
         loggedParams.put("password", "******");
         logger.debug("requestParams =>" + loggedParams.toJSONString());
 
-        ApiFactory.getApi().login(RequestBody.create(HttpClientFactory.JSON_MEDIA_TYPE, requestParams.toJSONString()))
-                .subscribeOn(io.reactivex.d0.b_2.b()).observeOn(io.reactivex.d0.b_2.b())
+        ApiFactory.createApi().login(RequestBody.create(HttpClientFactory.JSON_MEDIA_TYPE, requestParams.toJSONString()))
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(new ResultSubscriber(this, "正在登录...") {
 
             @Override
-            protected void onNext(Result result) {
+            protected void onSuccess(Result result) {
                 onLoginSuccess(result);
             }
 
@@ -72,7 +74,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            protected void onLoginFailed(Result result) {
+            protected void handleBusinessError(Result result) {
                 int ret = result.getCode();
                 logger.debug("ret => " + ret);
                 if (ret == 1) {

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.quavivex.app.R;
 import com.quavivex.app.api.ApiFactory;
 import com.quavivex.app.api.ResultSubscriber;
@@ -35,6 +36,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
@@ -165,12 +167,12 @@ public class MainActivity extends BaseActivity {
         params.put("token", token);
         params.put("card", cardNumber);
 
-        ApiFactory.getApi().queryLeaveInfo(RequestBody.create(HttpClientFactory.JSON_MEDIA_TYPE, params.toJSONString()))
-                .subscribeOn(io.reactivex.d0.b_2.b()).observeOn(AndroidSchedulers.mainThread())
+        ApiFactory.createApi().submitBaby(RequestBody.create(HttpClientFactory.JSON_MEDIA_TYPE, params.toJSONString()))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber(this, "正在查询请假信息") {
 
             @Override
-            protected void onNext(Result result) {
+            protected void onSuccess(Result result) {
                 logger.debug("请假信息查询结果：" + result);
                 if (result.isSuccess()) {
                     ToastUtils.show("请假信息查询成功！");
@@ -180,7 +182,7 @@ public class MainActivity extends BaseActivity {
                     idleTimer.start();
 
                     try {
-                        Baby baby = JSON.parseObject(result.getData(), Baby.class);
+                        Baby baby = JSON.parseObject(result.getData(), Baby.class, Feature.SupportNonPublicField);
 
                         babyName.setText(baby.getName());
                         babyClass.setText(baby.getClassName());
@@ -188,7 +190,7 @@ public class MainActivity extends BaseActivity {
                         babyType.setText(baby.getStayType());
                         if (!TextUtils.isEmpty(baby.getHeadUrl())) {
                             RequestCreator requestCreator = Picasso.get().load(baby.getHeadUrl());
-                            requestCreator.a();
+                            requestCreator.fit();
                             requestCreator.into(babyHead);
                         }
 

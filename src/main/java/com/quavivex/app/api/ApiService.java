@@ -2,9 +2,9 @@ package com.quavivex.app.api;
 
 import com.quavivex.http.Result;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
-import okhttp3.b0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,8 +18,8 @@ public interface ApiService {
      * 登录
      */
     @POST("login")
-    k<Result> login(@Body b0 body);
+    Observable<Result> login(@Body RequestBody body);
 
     @POST("baby")
-    k<Result> submitBaby(@Body b0 body);
+    Observable<Result> submitBaby(@Body RequestBody body);
 }

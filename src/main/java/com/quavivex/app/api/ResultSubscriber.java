@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.a.a.g;
+import lib.core.android.util.ToastUtils;
 
 import com.quavivex.app.activity.LoginActivity;
 import com.quavivex.http.Result;
@@ -34,7 +34,7 @@ public abstract class ResultSubscriber
      */
     protected void handleBusinessError(Result mResult) {
         if (mResult.getCode() == 1002) {
-            g.a("Token已失效，请重新登录！");
+            ToastUtils.show("Token已失效，请重新登录！");
             if (activity != null) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
             }

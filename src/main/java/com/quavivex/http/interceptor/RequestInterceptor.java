@@ -11,6 +11,6 @@ import okhttp3.Response;
 public class RequestInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        return chain.proceed(chain.request().f().a());
+        return chain.proceed(chain.request().newBuilder().build());
     }
 }

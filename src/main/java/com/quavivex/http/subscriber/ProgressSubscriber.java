@@ -3,7 +3,7 @@ package com.quavivex.http.subscriber;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.a.a.e;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONException;
 
@@ -38,7 +38,7 @@ public abstract class ProgressSubscriber<T>
 
     private void dismissProgress() {
         if (progressDialog != null) {
-            progressDialog.d();
+            progressDialog.dismiss();
         }
     }
 
@@ -48,9 +48,9 @@ public abstract class ProgressSubscriber<T>
 
     public ProgressSubscriber(FragmentActivity context, String waitMessage) {
         activity = context;
-        if (!e.a(waitMessage)) {
+        if (!TextUtils.isEmpty(waitMessage)) {
             progressDialog = LoadingDialogFragment.newInstance(waitMessage);
-            progressDialog.a(context.getSupportFragmentManager(), "dialogFragment");
+            progressDialog.show(context.getSupportFragmentManager(), "dialogFragment");
         }
     }
 

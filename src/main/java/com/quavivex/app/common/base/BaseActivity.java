@@ -38,19 +38,19 @@ public abstract class BaseActivity
 
     protected void showSettingsDialog(String message, final String action) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b("提示");
-        builder.a(true);
-        builder.a(message);
-        builder.a("取消", (dialog, which) -> {
+        builder.setTitle("提示");
+        builder.setCancelable(true);
+        builder.setMessage(message);
+        builder.setNegativeButton("取消", (dialog, which) -> {
             dialog.dismiss();
             finish();
         });
-        builder.b("设置", (dialog, which) -> {
+        builder.setPositiveButton("设置", (dialog, which) -> {
             dialog.dismiss();
             startActivity(new Intent(action));
             finish();
         });
-        builder.c();
+        builder.show();
     }
 
     public void setupToolbar() {
