@@ -76,37 +76,45 @@ public class AppStart {
             String[] word = line.trim().split("\\s+", 3);
             Activity activity = current.get();
             System.out.println("> " + line.trim());
-            switch (word[0]) {
-                case "type":
-                    ((TextView) find(word[1])).setText(word.length > 2 ? word[2] : "");
-                    break;
-                case "click":
-                    find(word[1]).performClick();
-                    break;
-                case "go":
-                    ((TextView) find(word[1])).onEditorAction(EditorInfo.IME_ACTION_GO);
-                    break;
-                case "card":
-                    byte[] uid = new byte[word[1].length() / 2];
-                    for (int i = 0; i < uid.length; i++) {
-                        uid[i] = (byte) Integer.parseInt(word[1].substring(2 * i, 2 * i + 2), 16);
-                    }
-                    current.newIntent(cardIntent(uid));
-                    break;
-                case "button":
-                    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(word[1].equals("ok")
-                            ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-                    break;
-                case "back":
-                    activity.onBackPressed();
-                    break;
-                case "wait":
-                    shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(word[1])));
-                    break;
-                default:
-                    System.out.println("type ID TEXT | click ID | go ID | card HEX | button ok/cancel | back | wait S | quit");
+            try {
+                run(word, activity);
+            } catch (RuntimeException e) {
+                System.out.println("can't: " + e);
             }
             settle();
+        }
+    }
+
+    private void run(String[] word, Activity activity) {
+        switch (word[0]) {
+            case "type":
+                ((TextView) find(word[1])).setText(word.length > 2 ? word[2] : "");
+                break;
+            case "click":
+                find(word[1]).performClick();
+                break;
+            case "go":
+                ((TextView) find(word[1])).onEditorAction(EditorInfo.IME_ACTION_GO);
+                break;
+            case "card":
+                byte[] uid = new byte[word[1].length() / 2];
+                for (int i = 0; i < uid.length; i++) {
+                    uid[i] = (byte) Integer.parseInt(word[1].substring(2 * i, 2 * i + 2), 16);
+                }
+                current.newIntent(cardIntent(uid));
+                break;
+            case "button":
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(word[1].equals("ok")
+                        ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+                break;
+            case "back":
+                activity.onBackPressed();
+                break;
+            case "wait":
+                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(word[1])));
+                break;
+            default:
+                System.out.println("type ID TEXT | click ID | go ID | card HEX | button ok/cancel | back | wait S | quit");
         }
     }
 
@@ -136,6 +144,7 @@ public class AppStart {
                 System.out.println("opened outside the app: " + next.getAction());
             } else {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("opened: " + type.getSimpleName());
                 current = Robolectric.buildActivity(type, next).setup();
                 settle();
                 return;

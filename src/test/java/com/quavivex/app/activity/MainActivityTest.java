@@ -2,6 +2,7 @@ package com.quavivex.app.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,20 +39,21 @@ public class MainActivityTest extends ServerTest {
             + "\"card\":\"0077705923\",\"stay_type\":\"走读\",\"leave_date\":\"2026-12-16 15:30\","
             + "\"teachers\":[{\"name\":\"王老师\",\"mobile\":\"13800000001\"}]}}";
 
-    private NfcAdapter nfc;
-
     @Before
-    public void nfcOnAndLoggedIn() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        nfc = NfcAdapter.getDefaultAdapter(app);
-        shadowOf(nfc).setEnabled(true);
+    public void loggedIn() {
         PrefsUtils.put("HAS_LOGGED", true);
         PrefsUtils.put("token", "t1");
     }
 
+    private static void nfc(boolean enabled) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(enabled);
+    }
+
     private MainActivity readCard(String json) throws Exception {
         answer(json);
+        nfc(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.newIntent(AppStart.cardIntent(new byte[]{0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3}));
         assertEquals("{\"card\":\"0077705923\",\"token\":\"t1\"}",
@@ -99,8 +101,25 @@ public class MainActivityTest extends ServerTest {
     }
 
     @Test
+    public void withoutNfcTheScreenCloses() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        shadowOf(getMainLooper()).idle();
+        assertEquals("该设备不支持NFC！", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backSendsTheAppToTheBackground() {
+        nfc(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void nfcOffAsksForTheSettings() {
-        shadowOf(nfc).setEnabled(false);
+        nfc(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
