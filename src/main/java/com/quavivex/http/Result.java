@@ -5,8 +5,6 @@ package com.quavivex.http;
  */
 public class Result {
 
-    public static final int CODE_SUCCESS = 0;
-
     private int code;
     private String msg;
     private String data;
@@ -20,7 +18,7 @@ public class Result {
     }
 
     public boolean isSuccess() {
-        return code == CODE_SUCCESS;
+        return code == 0;
     }
 
     public void setCode(int code) {

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.fastjson.JSON;
 import com.quavivex.app.AppStart;
+import com.quavivex.app.R;
 
 import java.time.Duration;
 
@@ -75,6 +76,7 @@ public class MainActivityTest extends ServerTest {
                 + text(activity.babyClass) + " " + text(activity.babyCard) + " " + text(activity.babyType) + " "
                 + text(activity.leaveDatetime));
         assertEquals("王老师 13800000001", text(activity.teacherName) + " " + text(activity.teacherMobile));
+        assertEquals(R.mipmap.default_photo, shadowOf(activity.teacherHead.getDrawable()).getCreatedFromResId());
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(View.VISIBLE, activity.tip.getVisibility());
