@@ -47,7 +47,9 @@ public class LoginActivity extends BaseActivity {
     private void requestLogin(String account, String pwd) {
         JSONObject requestParams = new JSONObject();
         requestParams.put("account", account);
-        requestParams.put("password", EncryptUtils.encrypt(pwd));
+        //自动登录时的密码已是保存的密文
+        boolean saved = !TextUtils.isEmpty(pwd) && pwd.equals(PrefsUtils.getString("password"));
+        requestParams.put("password", saved ? pwd : EncryptUtils.encrypt(pwd));
         requestParams.put("ver", AppInfo.getInstance().versionName);
         requestParams.put("client", "1");
 
@@ -66,9 +68,9 @@ public class LoginActivity extends BaseActivity {
             }
 
             protected void onLoginSuccess(Result result) {
-                //保存用户名和密码
+                //保存用户名和加密后的密码
                 PrefsUtils.put("account", account);
-                PrefsUtils.put("password", pwd);
+                PrefsUtils.put("password", requestParams.getString("password"));
 
                 onLoginResult(result);
             }

@@ -55,14 +55,14 @@ public class LoginActivityTest extends ServerTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals("t1", PrefsUtils.getString("token"));
-        assertEquals("campus123", PrefsUtils.getString("password"));
+        assertEquals(EncryptUtils.encrypt("campus123"), PrefsUtils.getString("password"));
         assertTrue(PrefsUtils.getBoolean("HAS_LOGGED", false));
     }
 
     @Test
     public void savedPasswordLogsInByItself() throws Exception {
         PrefsUtils.put("account", "teacher01");
-        PrefsUtils.put("password", "campus123");
+        PrefsUtils.put("password", EncryptUtils.encrypt("campus123"));
         answer("{\"code\":0,\"msg\":\"ok\",\"data\":{\"token\":\"t2\"}}");
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 
