@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
         params.put("token", token);
         params.put("card", cardNumber);
 
-        ApiFactory.createApi().submitBaby(RequestBody.create(HttpClientFactory.JSON_MEDIA_TYPE, params.toJSONString()))
+        ApiFactory.createApi().queryLeaveInfo(RequestBody.create(HttpClientFactory.JSON_MEDIA_TYPE, params.toJSONString()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultSubscriber(this, "正在查询请假信息") {
 

@@ -21,5 +21,5 @@ public interface ApiService {
     Observable<Result> login(@Body RequestBody body);
 
     @POST("baby")
-    Observable<Result> submitBaby(@Body RequestBody body);
+    Observable<Result> queryLeaveInfo(@Body RequestBody body);
 }
