@@ -18,7 +18,7 @@ import org.apache.log4j.Logger;
 public abstract class ResultSubscriber
         extends ProgressSubscriber<Result> {
 
-    private final Logger logger2 = Logger.getLogger(ResultSubscriber.class);
+    private final Logger logger = Logger.getLogger(ResultSubscriber.class);
 
     protected ResultSubscriber() {
         super();
@@ -30,10 +30,10 @@ public abstract class ResultSubscriber
 
     /**
      * 处理请求返回failed的情况。
-     * @param mResult 请求结果
+     * @param result 请求结果
      */
-    protected void handleBusinessError(Result mResult) {
-        if (mResult.getCode() == 1002) {
+    protected void handleBusinessError(Result result) {
+        if (result.getCode() == 1002) {
             ToastUtils.show("Token已失效，请重新登录！");
             if (activity != null) {
                 activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -52,7 +52,7 @@ public abstract class ResultSubscriber
                 handleBusinessError(t);
             }
         } catch (Exception e) {
-            logger2.error("[onNext]发生异常：", e);
+            logger.error("[onNext]发生异常：", e);
         }
     }
 

@@ -19,7 +19,7 @@ public abstract class BaseActivity
         extends AppCompatActivity
         implements Handler.Callback {
 
-    private final org.apache.log4j.Logger logger2 = Logger.getLogger(BaseActivity.class);
+    private final Logger logger = Logger.getLogger(BaseActivity.class);
 
     protected Handler handler;
     protected Toolbar toolbar;
