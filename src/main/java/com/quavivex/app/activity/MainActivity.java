@@ -33,7 +33,6 @@ import com.quavivex.app.nfc.NfcTechFilters;
 import com.quavivex.http.HttpClientFactory;
 import com.quavivex.http.Result;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -152,8 +151,7 @@ public class MainActivity extends BaseActivity {
 
         NfcA nfcA = NfcA.get(tag);
 
-        Tag nfcTag = nfcA.getTag();
-        byte[] id = nfcTag.getId();
+        byte[] id = nfcA.getTag().getId();
 
         String hex = HexUtils.toHex(id, 0, id.length);
         logger.debug("hex = " + hex);
@@ -189,9 +187,7 @@ public class MainActivity extends BaseActivity {
                         babyCard.setText(baby.getCardNumber());
                         babyType.setText(baby.getStayType());
                         if (!TextUtils.isEmpty(baby.getHeadUrl())) {
-                            RequestCreator requestCreator = Picasso.get().load(baby.getHeadUrl());
-                            requestCreator.fit();
-                            requestCreator.into(babyHead);
+                            Picasso.get().load(baby.getHeadUrl()).fit().into(babyHead);
                         }
 
                         leaveDatetime.setText(baby.getLeaveDate());
