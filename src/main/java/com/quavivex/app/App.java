@@ -1,7 +1,6 @@
 package com.quavivex.app;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Environment;
 
 import lib.core.android.util.ContextHolder;
@@ -12,8 +11,6 @@ import lib.core.log.config.LogConfigurator;
 
 import com.tencent.bugly.Bugly;
 
-import java.lang.ref.WeakReference;
-
 import org.apache.log4j.Logger;
 
 public class App extends Application implements Thread.UncaughtExceptionHandler {
@@ -21,13 +18,6 @@ public class App extends Application implements Thread.UncaughtExceptionHandler 
     private static final String appDir = Environment.getExternalStorageDirectory() + "/CampusApp/";
 
     private final Logger logger = Logger.getLogger(App.class);
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(base);
-
-        new WeakReference<>(base);
-    }
 
     @Override
     public void onCreate() {
